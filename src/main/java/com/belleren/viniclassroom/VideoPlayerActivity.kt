@@ -1,0 +1,22 @@
+package com.belleren.viniclassroom
+
+import android.net.Uri
+import android.os.Bundle
+import android.widget.MediaController
+import android.widget.TextView
+import android.widget.VideoView
+
+import androidx.appcompat.app.AppCompatActivity
+
+class VideoPlayerActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_video_player)
+        findViewById<TextView>(R.id.videoTitleText).text = intent.getStringExtra("title")
+        val player = findViewById<VideoView>(R.id.playerView)
+        player.setMediaController(MediaController(this))
+        player.setVideoURI(Uri.parse(intent.getStringExtra("url")))
+        player.start()
+    }
+}

@@ -1,6 +1,5 @@
-// Stand-in for the classroom server, which can't be had here: it signs in the students of
-// students.json with a random token kept in memory, and answers a token's dashboard with that
-// student's data. Runs and tests start it on a free 127.0.0.1 port.
+// Stand-in for the classroom server, which can't be had here: signs in the students of
+// students.json with a random token and answers each token's dashboard, on 127.0.0.1.
 package com.belleren.viniclassroom
 
 import com.google.gson.Gson
@@ -21,25 +20,25 @@ class ClassroomServer {
     val url = "http://127.0.0.1:${server.address.port}/"
 
     init {
-        server.createContext("/login") { exchange ->
+        answer("/login") { exchange ->
             val form = exchange.requestBody.reader().readText().split("&")
                 .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
             val student = students.find { it.email == form["email"] && it.password == form["password"] }
+                ?: return@answer mapOf("success" to false, "message" to "Invalid email or password.")
             val token = UUID.randomUUID().toString()
-            if (student != null) sessions[token] = student
-            reply(exchange, student?.let { LoginResponse(true, null, token, it.user) }
-                ?: LoginResponse(false, "Invalid email or password.", null, null))
+            sessions[token] = student
+            LoginResponse(true, null, token, student.user)
         }
-        server.createContext("/dashboard") { exchange ->
+        answer("/dashboard") { exchange ->
             val student = sessions[exchange.requestHeaders.getFirst("Authorization")]
-            reply(exchange, student?.dashboard?.copy(success = true, user = student.user)
-                ?: DashboardResponse(false, "Unknown session. Please log in again.", null, null, null, null, null, null))
+                ?: return@answer mapOf("success" to false, "message" to "Unknown session. Please log in again.")
+            student.dashboard.copy(success = true, user = student.user)
         }
         server.start()
     }
 
-    private fun reply(exchange: HttpExchange, answer: Any) {
-        val body = Gson().toJson(answer).toByteArray()
+    private fun answer(path: String, handle: (HttpExchange) -> Any) = server.createContext(path) { exchange ->
+        val body = Gson().toJson(handle(exchange)).toByteArray()
         exchange.sendResponseHeaders(200, body.size.toLong())
         exchange.responseBody.use { it.write(body) }
     }

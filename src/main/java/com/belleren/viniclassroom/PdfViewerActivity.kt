@@ -1,7 +1,6 @@
 package com.belleren.viniclassroom
 
 import android.graphics.Bitmap
-import android.graphics.Color
 import android.graphics.pdf.PdfRenderer
 import android.os.Bundle
 import android.os.ParcelFileDescriptor
@@ -28,20 +27,18 @@ class PdfViewerActivity : AppCompatActivity() {
         setContentView(R.layout.activity_pdf_viewer)
         findViewById<TextView>(R.id.pdfTitleText).text = intent.getStringExtra("title")
 
+        val file = File(cacheDir, "document.pdf")
         // An error status, no connection or a file that isn't a PDF leaves renderer null.
         thread {
-            renderer = try {
-                val file = File(cacheDir, "document.pdf")
+            renderer = runCatching {
                 val request = Request.Builder().url(intent.getStringExtra("url")!!).build()
                 RetrofitClient.http.newCall(request).execute().use {
                     if (!it.isSuccessful) throw IOException("HTTP ${it.code()}")
                     file.writeBytes(it.body()!!.bytes())
                 }
                 PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))
-            } catch (e: Exception) {
-                null
-            }
-            runOnUiThread { showPages() }
+            }.getOrNull()
+            runOnUiThread(::showPages)
         }
     }
 
@@ -58,7 +55,6 @@ class PdfViewerActivity : AppCompatActivity() {
         list.adapter = RowAdapter(List(pdf.pageCount) { it }, { R.layout.item_pdf_page }) { row, index ->
             pdf.openPage(index).use { page ->
                 val bitmap = Bitmap.createBitmap(page.width * 2, page.height * 2, Bitmap.Config.ARGB_8888)
-                bitmap.eraseColor(Color.WHITE)
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                 (row as ImageView).setImageBitmap(bitmap)
             }

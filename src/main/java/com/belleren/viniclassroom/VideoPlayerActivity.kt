@@ -14,9 +14,10 @@ class VideoPlayerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video_player)
         findViewById<TextView>(R.id.videoTitleText).text = intent.getStringExtra("title")
-        val player = findViewById<VideoView>(R.id.playerView)
-        player.setMediaController(MediaController(this))
-        player.setVideoURI(Uri.parse(intent.getStringExtra("url")))
-        player.start()
+        findViewById<VideoView>(R.id.playerView).apply {
+            setMediaController(MediaController(context))
+            setVideoURI(Uri.parse(intent.getStringExtra("url")))
+            start()
+        }
     }
 }

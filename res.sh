@@ -1,4 +1,4 @@
-# Run by the pom: unpacks the AARs and compiles all resources with aapt, pinning R.java's numbers.
+# Run by the pom: unpacks the AARs, runs aapt keeping R.java's numbers, compiles the R classes.
 set -e
 cd target
 for a in dependency/*.aar; do
@@ -15,4 +15,4 @@ awk 'BEGIN { print "<resources>" } /class /{ t = $5 } $3 == "int" && (t == "id" 
   ../src/main/java/com/belleren/viniclassroom/R.java > pins/values/pins.xml
 aapt package -f -m --auto-add-overlay --non-constant-id -M ../src/main/AndroidManifest.xml -S pins -S ../src/main/res $res \
   --extra-packages ${pkgs#:} -I /usr/share/android-framework-res/framework-res.apk -J gen -F res.apk
-javac -d classes $(find gen -name R.java ! -path '*belleren*')
+javac -d classes $(find gen ../src -name R.java ! -path 'gen/com/belleren*')

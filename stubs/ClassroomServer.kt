@@ -1,5 +1,4 @@
-// Stand-in for the classroom server, which can't be had here: signs in the students of
-// students.json with a random token and answers each token's dashboard, on 127.0.0.1.
+// Stand-in for the classroom server, which can't be had here: serves students.json on 127.0.0.1.
 package com.belleren.viniclassroom
 
 import com.google.gson.Gson

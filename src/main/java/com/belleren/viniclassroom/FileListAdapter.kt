@@ -2,7 +2,6 @@ package com.belleren.viniclassroom
 
 import android.widget.TextView
 
-// Items other than files are chapter headers.
 open class FileListAdapter(items: List<Any>, onClick: (FileItem) -> Unit) : RowAdapter<Any>(
     items,
     { if (it is FileItem) R.layout.item_file_row else R.layout.item_chapter_header },

@@ -28,7 +28,7 @@ class PdfViewerActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.pdfTitleText).text = intent.getStringExtra("title")
 
         val file = File(cacheDir, "document.pdf")
-        // An error status, no connection or a file that isn't a PDF leaves renderer null.
+        // An error status, no connection or a file that isn't a PDF leave renderer null.
         thread {
             renderer = runCatching {
                 val request = Request.Builder().url(intent.getStringExtra("url")!!).build()
@@ -51,7 +51,7 @@ class PdfViewerActivity : AppCompatActivity() {
         }
         val list = findViewById<RecyclerView>(R.id.pdfPagesList)
         list.layoutManager = LinearLayoutManager(this)
-        // Pages are rendered as they scroll into view, at twice their size in points.
+        // Pages render as they scroll into view, at twice their size in points.
         list.adapter = RowAdapter(List(pdf.pageCount) { it }, { R.layout.item_pdf_page }) { row, index ->
             pdf.openPage(index).use { page ->
                 val bitmap = Bitmap.createBitmap(page.width * 2, page.height * 2, Bitmap.Config.ARGB_8888)

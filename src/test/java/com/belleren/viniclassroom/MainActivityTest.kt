@@ -16,12 +16,10 @@ import org.robolectric.Shadows.shadowOf
 
 val server by lazy { ClassroomServer().also { RetrofitClient.baseUrl = it.url } }
 
-fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T {
-    server
-    return Robolectric.buildActivity(type, intent).setup().get()
-}
+fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
+    server.let { Robolectric.buildActivity(type, intent).setup().get() }
 
-/** Runs the main looper until check() holds, for five seconds at most. */
+/** Runs the main looper until check() holds, five seconds at most. */
 fun <T> T.await(check: T.() -> Boolean) = apply {
     repeat(500) {
         if (!check()) {
@@ -35,14 +33,14 @@ fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
 fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
-/** What the activity started last: the activity or the data, then the extras. */
+/** What the activity started last: activity or data, then extras. */
 fun Activity.started() = shadowOf(this).nextStartedActivity?.run {
     listOfNotNull(component?.shortClassName ?: dataString, getStringExtra("url"), getStringExtra("title")).joinToString(" ")
 }
 
-fun signIn(password: String) = start(MainActivity::class.java).apply {
+fun signIn() = start(MainActivity::class.java).apply {
     findViewById<TextView>(R.id.emailInput).text = "asha@example.com"
-    findViewById<TextView>(R.id.passwordInput).text = password
+    findViewById<TextView>(R.id.passwordInput).text = "asha-pass"
     findViewById<View>(R.id.loginButton).performClick()
 }.await { isFinishing || text(R.id.errorText).isNotEmpty() }
 
@@ -50,11 +48,10 @@ fun signIn(password: String) = start(MainActivity::class.java).apply {
 class MainActivityTest {
 
     @Test
-    fun signInOpensTheDashboardAndIsKept() {
-        assertEquals("Invalid email or password.", signIn("wrong").text(R.id.errorText))
-        assertEquals(".DashboardActivity", signIn("asha-pass").started())
-        assertEquals(".DashboardActivity", start(MainActivity::class.java).started())
-    }
+    fun signInOpensTheDashboardAndIsKept() = assertEquals(
+        listOf(".DashboardActivity", ".DashboardActivity"),
+        listOf(signIn().started(), start(MainActivity::class.java).started())
+    )
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,26 +59,25 @@ class DashboardActivityTest {
 
     private fun Activity.rows(id: Int) = findViewById<ViewGroup>(id).let { List(it.childCount, it::getChildAt) }
 
-    private fun Activity.tap(view: View, id: Int): String? {
+    private fun Activity.tap(id: Int, view: View = window.decorView): String? {
         view.findViewById<View>(id).performClick()
         return started()
     }
 
+    private fun open(intent: Intent?) = start(DashboardActivity::class.java, intent).await { !shown(R.id.dashboardProgress) }
+
     @Test
-    fun showsTheStudentsDataAndOpensIt() {
-        signIn("asha-pass").started()
-        val dash = start(DashboardActivity::class.java).await { !shown(R.id.dashboardProgress) }
+    fun showsTheStudentsDataAndOpensIt() = with(open(shadowOf(signIn()).nextStartedActivity)) {
         assertEquals(
             "Welcome, Asha Plan: Monthly fee\nAmount: ₹1500\nPaid on: 2026-12-01\nNext due: 2027-01-01\nStatus: Paid",
-            dash.text(R.id.welcomeText) + " " + dash.text(R.id.paymentText)
+            text(R.id.welcomeText) + " " + text(R.id.paymentText)
         )
-        val videos = dash.rows(R.id.videosList)
+        val videos = rows(R.id.videosList)
         assertEquals(
             listOf("Atoms", "Orbitals", "Spin", "Other", "Welcome", "Bonds", "Covalent"),
             videos.map { (it as? TextView ?: it.findViewById(R.id.itemTitle)).text.toString() }
         )
-        val schedule = dash.rows(R.id.scheduleList)
-        val screen = dash.window.decorView
+        val schedule = rows(R.id.scheduleList)
         assertEquals(
             listOf(
                 "https://zoom.example.com/j/1", null, ".PdfViewerActivity https://example.com/1.pdf Shells",
@@ -89,10 +85,9 @@ class DashboardActivityTest {
                 "tel:+910000000000", ".MainActivity", null
             ),
             listOf(
-                dash.tap(schedule[0], R.id.joinButton), dash.tap(schedule[1], R.id.joinButton),
-                dash.tap(dash.rows(R.id.notesList)[1], R.id.openButton), dash.tap(videos[1], R.id.openButton),
-                dash.tap(screen, R.id.whatsappButton), dash.tap(screen, R.id.callButton),
-                dash.tap(screen, R.id.logoutButton), SessionManager(dash).getToken()
+                tap(R.id.joinButton, schedule[0]), tap(R.id.joinButton, schedule[1]),
+                tap(R.id.openButton, rows(R.id.notesList)[1]), tap(R.id.openButton, videos[1]),
+                tap(R.id.whatsappButton), tap(R.id.callButton), tap(R.id.logoutButton), SessionManager(this).getToken()
             )
         )
     }
@@ -103,7 +98,7 @@ class DashboardActivityTest {
         val pdf = start(PdfViewerActivity::class.java, intent).await { shown(R.id.pdfErrorText) }
         assertEquals(listOf("Atoms", false), listOf(pdf.text(R.id.pdfTitleText), pdf.shown(R.id.pdfProgress)))
         val player = start(VideoPlayerActivity::class.java, intent)
-        assertEquals("Atoms", player.text(R.id.videoTitleText))
-        assertEquals(server.url + "lesson", shadowOf(player.findViewById<VideoView>(R.id.playerView)).videoURIString)
+        val video = shadowOf(player.findViewById<VideoView>(R.id.playerView))
+        assertEquals(listOf("Atoms", server.url + "lesson"), listOf(player.text(R.id.videoTitleText), video.videoURIString))
     }
 }

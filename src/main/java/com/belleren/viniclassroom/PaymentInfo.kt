@@ -1,6 +1,6 @@
 package com.belleren.viniclassroom
 
-// amount keeps the server's text: 1500 stays 1500, not 1500.0.
+// amount keeps the server's text: 1500, not 1500.0.
 data class PaymentInfo(
     val plan_type: String,
     val amount: String,

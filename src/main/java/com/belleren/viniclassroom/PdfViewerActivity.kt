@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import java.io.File
-import java.io.IOException
 import kotlin.concurrent.thread
 
 import okhttp3.Request
@@ -28,12 +27,12 @@ class PdfViewerActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.pdfTitleText).text = intent.getStringExtra("title")
 
         val file = File(cacheDir, "document.pdf")
-        // An error status, no connection or a file that isn't a PDF leave renderer null.
+        // Any failure (an error status, no connection, not a PDF) leaves renderer null.
         thread {
             renderer = runCatching {
                 val request = Request.Builder().url(intent.getStringExtra("url")!!).build()
                 RetrofitClient.http.newCall(request).execute().use {
-                    if (!it.isSuccessful) throw IOException("HTTP ${it.code()}")
+                    check(it.isSuccessful)
                     file.writeBytes(it.body()!!.bytes())
                 }
                 PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))

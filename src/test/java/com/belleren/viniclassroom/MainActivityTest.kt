@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowVideoView
 
 val server by lazy { ClassroomServer().also { RetrofitClient.baseUrl = it.url } }
 
@@ -64,10 +65,10 @@ class DashboardActivityTest {
         return started()
     }
 
-    private fun open(intent: Intent?) = start(DashboardActivity::class.java, intent).await { !shown(R.id.dashboardProgress) }
-
     @Test
-    fun showsTheStudentsDataAndOpensIt() = with(open(shadowOf(signIn()).nextStartedActivity)) {
+    fun showsTheStudentsDataAndOpensIt() = with(
+        start(DashboardActivity::class.java, shadowOf(signIn()).nextStartedActivity).await { !shown(R.id.dashboardProgress) }
+    ) {
         assertEquals(
             "Welcome, Asha Plan: Monthly fee\nAmount: ₹1500\nPaid on: 2026-12-01\nNext due: 2027-01-01\nStatus: Paid",
             text(R.id.welcomeText) + " " + text(R.id.paymentText)
@@ -99,6 +100,9 @@ class DashboardActivityTest {
         assertEquals(listOf("Atoms", false), listOf(pdf.text(R.id.pdfTitleText), pdf.shown(R.id.pdfProgress)))
         val player = start(VideoPlayerActivity::class.java, intent)
         val video = shadowOf(player.findViewById<VideoView>(R.id.playerView))
-        assertEquals(listOf("Atoms", server.url + "lesson"), listOf(player.text(R.id.videoTitleText), video.videoURIString))
+        assertEquals(
+            listOf("Atoms", server.url + "lesson", ShadowVideoView.START),
+            listOf(player.text(R.id.videoTitleText), video.videoURIString, video.currentVideoState)
+        )
     }
 }

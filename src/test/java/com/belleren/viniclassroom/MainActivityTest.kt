@@ -20,7 +20,6 @@ val server by lazy { ClassroomServer().also { RetrofitClient.baseUrl = it.url } 
 fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
     server.let { Robolectric.buildActivity(type, intent).setup().get() }
 
-/** Runs the main looper until check() holds, five seconds at most. */
 fun <T> T.await(check: T.() -> Boolean) = apply {
     repeat(500) {
         if (!check()) {
@@ -34,14 +33,14 @@ fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
 fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
-/** What the activity started last: activity or data, then extras. */
+// The activity or data started last, then extras.
 fun Activity.started() = shadowOf(this).nextStartedActivity?.run {
     listOfNotNull(component?.shortClassName ?: dataString, getStringExtra("url"), getStringExtra("title")).joinToString(" ")
 }
 
-fun signIn() = start(MainActivity::class.java).apply {
+fun signIn(password: String = "asha-pass") = start(MainActivity::class.java).apply {
     findViewById<TextView>(R.id.emailInput).text = "asha@example.com"
-    findViewById<TextView>(R.id.passwordInput).text = "asha-pass"
+    findViewById<TextView>(R.id.passwordInput).text = password
     findViewById<View>(R.id.loginButton).performClick()
 }.await { isFinishing || text(R.id.errorText).isNotEmpty() }
 
@@ -50,8 +49,8 @@ class MainActivityTest {
 
     @Test
     fun signInOpensTheDashboardAndIsKept() = assertEquals(
-        listOf(".DashboardActivity", ".DashboardActivity"),
-        listOf(signIn().started(), start(MainActivity::class.java).started())
+        listOf("Invalid email or password.", ".DashboardActivity", ".DashboardActivity"),
+        listOf(signIn("wrong").text(R.id.errorText), signIn().started(), start(MainActivity::class.java).started())
     )
 }
 
